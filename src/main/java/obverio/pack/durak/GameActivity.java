@@ -196,11 +196,8 @@ public class GameActivity extends Activity implements onGameFinishedListener,
 				return;
 			user.cards.remove(card);
 			cover.set(i, card);
-			if (!cover.contains(null)) {
+			if (!cover.contains(null))
 				computerAttacks();
-				if (attack.isEmpty())
-					return;
-			}
 		}
 		show();
 	}
