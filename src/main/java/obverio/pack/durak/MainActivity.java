@@ -52,7 +52,7 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		// Any exception from the ad library is swallowed, so the menu still opens. adService then
-		// stays null, and the offer-wall button depends on it being set.
+		// stays null, and the offer-wall button does nothing.
 		try {
 			AppBrain.init(this);
 			AppBrain.getAds().setPopupBorder(Color.parseColor("#145214"),
@@ -109,8 +109,9 @@ public class MainActivity extends Activity {
 				0.5f);
 		anim.setDuration(3000);
 		// Repeats 100 times after the first run, so at 3000 ms each it runs about 5 minutes in
-		// all. It only takes effect once it is started on a view.
+		// all.
 		anim.setRepeatCount(100);
+		ivMainPic.startAnimation(anim);
 
 		// Creating Horizontal LinearLayout
 		LinearLayout ln_IVandButton = new LinearLayout(this);
@@ -309,9 +310,9 @@ public class MainActivity extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				// This throws NullPointerException if AppBrain set-up failed in onCreate and left
-				// adService null.
-				adService.showOfferWall(MainActivity.this);
+				// adService is null if AppBrain set-up failed in onCreate.
+				if (adService != null)
+					adService.showOfferWall(MainActivity.this);
 			}
 		});
 

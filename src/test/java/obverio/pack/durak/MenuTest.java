@@ -2,6 +2,7 @@ package obverio.pack.durak;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +14,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -28,6 +33,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.appbrain.AppBrain;
 import com.appbrain.AppBrainBanner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +94,22 @@ public class MenuTest {
 		press(menu, 0);
 		menu.onBackPressed();
 		assertTrue(menu.isFinishing());
+	}
+
+	@Implements(AppBrain.class)
+	public static class ShadowFailingAppBrain {
+		@Implementation
+		protected static void init(Context context) {
+			throw new IllegalStateException("ad library failed");
+		}
+	}
+
+	@Test
+	@Config(shadows = ShadowFailingAppBrain.class, instrumentedPackages = "com.appbrain")
+	public void pictureButtonKeepsTheMenuOpenWhenTheAdLibraryFails() {
+		MainActivity menu = menu();
+		press(menu, 0);
+		assertFalse(menu.isFinishing());
 	}
 
 	@Test
