@@ -127,10 +127,10 @@ public class MainActivity extends Activity {
 				screenHeight * 37 / 100);
 
 		// Adding the button beside the picture
-		Button btnHelp = new Button(this);
-		btnHelp.setBackgroundResource(R.drawable.btn_help);
+		Button btnMoreApps = new Button(this);
+		btnMoreApps.setBackgroundResource(R.drawable.btn_help);
 		// The 20% height makes this button shorter than the 37% picture row beside it.
-		ln_IVandButton.addView(btnHelp, screenWidth * 20 / 100,
+		ln_IVandButton.addView(btnMoreApps, screenWidth * 20 / 100,
 				screenHeight * 20 / 100);
 
 		// Adding the Horizontal LinearLayout to a Frame Layout
@@ -147,29 +147,29 @@ public class MainActivity extends Activity {
 		Button btnStart = new Button(this);
 		Button btnUpdateName = new Button(this);
 		Button btnNoAds = new Button(this);
-		Button btnMoreApps = new Button(this);
+		Button btnHelp = new Button(this);
 
 		btnStart.setBackgroundResource(R.drawable.custom16);
 		btnNoAds.setBackgroundResource(R.drawable.custom16);
 		btnUpdateName.setBackgroundResource(R.drawable.custom16);
-		btnMoreApps.setBackgroundResource(R.drawable.custom16);
+		btnHelp.setBackgroundResource(R.drawable.custom16);
 
 		btnStart.setText("Play");
 		btnStart.setTextColor(Color.parseColor("#F9F89D"));
 		btnNoAds.setText("No Ads!!!");
 		btnNoAds.setTextColor(Color.parseColor("#F9F89D"));
-		btnMoreApps.setText("Help");
-		btnMoreApps.setTextColor(Color.parseColor("#F9F89D"));
+		btnHelp.setText("Help");
+		btnHelp.setTextColor(Color.parseColor("#F9F89D"));
 		btnUpdateName.setText("Update Name");
 		btnUpdateName.setTextColor(Color.parseColor("#F9F89D"));
 
 		btnStart.setTextSize(16);
 		btnNoAds.setTextSize(16);
-		btnMoreApps.setTextSize(16);
+		btnHelp.setTextSize(16);
 		btnUpdateName.setTextSize(16);
 
 		btnStart.setTypeface(font);
-		btnMoreApps.setTypeface(font);
+		btnHelp.setTypeface(font);
 		btnNoAds.setTypeface(font);
 		btnUpdateName.setTypeface(font);
 
@@ -185,8 +185,8 @@ public class MainActivity extends Activity {
 		// Adding a gap between the buttons
 		ln_ver.addView(new TextView(this), screenWidth,
 				screenHeight * 1 / 100);
-		// Adding the more apps button
-		ln_ver.addView(btnMoreApps, screenWidth * 58 / 100,
+		// Adding the help button
+		ln_ver.addView(btnHelp, screenWidth * 58 / 100,
 				screenHeight * 11 / 100);
 		// Adding a gap between the buttons
 		ln_ver.addView(new TextView(this), screenWidth,
@@ -267,7 +267,7 @@ public class MainActivity extends Activity {
 			}
 		});
 
-		btnMoreApps.setOnClickListener(new View.OnClickListener() {
+		btnHelp.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -306,7 +306,7 @@ public class MainActivity extends Activity {
 			}
 		});
 
-		btnHelp.setOnClickListener(new View.OnClickListener() {
+		btnMoreApps.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
