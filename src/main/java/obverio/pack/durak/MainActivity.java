@@ -67,16 +67,13 @@ public class MainActivity extends Activity {
 		// scores and the name will not be found.
 		SharedPreferences settings = getApplicationContext()
 				.getSharedPreferences("wins1", 0);
-		int Wins = settings.getInt("scoreWins", 0);
-		singleton.Wins = Wins;
+		singleton.Wins = settings.getInt("scoreWins", 0);
 		SharedPreferences settings2 = getApplicationContext()
 				.getSharedPreferences("losses1", 0);
-		int Losses = settings2.getInt("scoreLosses", 0);
-		singleton.Losses = Losses;
+		singleton.Losses = settings2.getInt("scoreLosses", 0);
 		settings = getApplicationContext().getSharedPreferences("Name1", 0);
 		// "Guest" is the name shown until the player saves another one.
-		String Name = settings.getString("UserName", "Guest");
-		singleton.UserName = Name;
+		singleton.UserName = settings.getString("UserName", "Guest");
 
 		font = Typeface.createFromAsset(getAssets(), "LETRRG.TTF");
 
