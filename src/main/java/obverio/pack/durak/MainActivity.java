@@ -66,12 +66,12 @@ public class MainActivity extends Activity {
 		// The preference file names and keys must match the ones Singletone writes, or saved
 		// scores and the name will not be found.
 		SharedPreferences settings = getApplicationContext()
-				.getSharedPreferences("wins1", 0);
+				.getSharedPreferences("wins1", MODE_PRIVATE);
 		singleton.Wins = settings.getInt("scoreWins", 0);
 		SharedPreferences settings2 = getApplicationContext()
-				.getSharedPreferences("losses1", 0);
+				.getSharedPreferences("losses1", MODE_PRIVATE);
 		singleton.Losses = settings2.getInt("scoreLosses", 0);
-		settings = getApplicationContext().getSharedPreferences("Name1", 0);
+		settings = getApplicationContext().getSharedPreferences("Name1", MODE_PRIVATE);
 		// "Guest" is the name shown until the player saves another one.
 		singleton.UserName = settings.getString("UserName", "Guest");
 

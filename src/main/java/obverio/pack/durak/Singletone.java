@@ -48,7 +48,7 @@ public class Singletone {
 	public void updateWins(int WinsArg) {
 		Wins = WinsArg;
 		SharedPreferences settings = myContext.getSharedPreferences("wins1",
-				0);
+				Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("scoreWins", Wins);
@@ -66,7 +66,7 @@ public class Singletone {
 	public void updateLosses(int LossesArg) {
 		Losses = LossesArg;
 		SharedPreferences settings = myContext.getSharedPreferences("losses1",
-				0);
+				Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("scoreLosses", Losses);
@@ -77,7 +77,7 @@ public class Singletone {
 	public void updateUserName(String Name) {
 		UserName = Name;
 		SharedPreferences settings = myContext.getSharedPreferences("Name1",
-				0);
+				Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("UserName", Name);

@@ -42,7 +42,8 @@ public class MenuTest {
 	Singletone singleton = Singletone.getClientInstance();
 
 	static SharedPreferences prefs(String name) {
-		return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
+		return RuntimeEnvironment.getApplication()
+				.getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 
 	static MainActivity menu() {
