@@ -90,10 +90,8 @@ public class Singletone {
 	 * here synchronizes it.
 	 */
 	public static Singletone getClientInstance() {
-		if (instance == null) {
-			if (instance == null)
-				instance = new Singletone();
-		}
+		if (instance == null)
+			instance = new Singletone();
 		return instance;
 	}
 
