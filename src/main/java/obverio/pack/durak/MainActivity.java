@@ -256,7 +256,7 @@ public class MainActivity extends Activity {
 		btnNoAds.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Opens a store listing for a different package id than this app's own.
 				String myUrl = "market://details?id=devplayer.pack.duraksplashpaid";
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(myUrl));
@@ -306,7 +306,7 @@ public class MainActivity extends Activity {
 		btnMoreApps.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// adService is null if AppBrain set-up failed in onCreate.
 				if (adService != null)
 					adService.showOfferWall(MainActivity.this);
@@ -368,7 +368,7 @@ public class MainActivity extends Activity {
 			}
 
 			@Override
-			public void onAdRequestDone(boolean arg0) {
+			public void onAdRequestDone(boolean adLoaded) {
 			}
 		});
 
